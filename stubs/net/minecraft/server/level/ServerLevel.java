@@ -1,0 +1,5 @@
+// Stand-in: game level.
+package net.minecraft.server.level;
+
+public class ServerLevel {
+}

@@ -1,0 +1,5 @@
+// Stand-in: game sound.
+package net.minecraft.sounds;
+
+public class SoundEvent {
+}

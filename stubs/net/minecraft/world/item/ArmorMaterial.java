@@ -1,0 +1,5 @@
+// Stand-in: game armour material.
+package net.minecraft.world.item;
+
+public interface ArmorMaterial {
+}
