@@ -7,13 +7,16 @@ import de.maxhenkel.voicechat.api.packets.EntitySoundPacket;
 import io.github.jaredmdobson.concentus.OpusException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 public class VoicechatServerApi {
     private final double distance;
-    private final Map<ServerPlayer, VoicechatConnection> connections = new LinkedHashMap<>();
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, VoicechatConnection> connections = new HashMap<>();
 
     public VoicechatServerApi(double distance) {
         this.distance = distance;
@@ -21,9 +24,11 @@ public class VoicechatServerApi {
 
     public VoicechatConnection addPlayer(net.minecraft.server.level.ServerPlayer player, boolean voiceChat) {
         var voicePlayer = new ServerPlayer(player.m_20148_(), player);
-        var connection = voiceChat ? new VoicechatConnection(voicePlayer, new ArrayList<>()) : null;
-        connections.put(voicePlayer, connection);
-        return connection;
+        players.add(voicePlayer);
+        if (voiceChat) {
+            connections.put(voicePlayer.getUuid(), new VoicechatConnection(voicePlayer, new ArrayList<>()));
+        }
+        return connections.get(voicePlayer.getUuid());
     }
 
     public OpusDecoder createDecoder() {
@@ -56,7 +61,7 @@ public class VoicechatServerApi {
 
     public Collection<ServerPlayer> getPlayersInRange(Object level, Position pos, double range,
                                                       Predicate<ServerPlayer> filter) {
-        return connections.keySet().stream().filter(p -> {
+        return players.stream().filter(p -> {
             var player = (net.minecraft.server.level.ServerPlayer) p.getPlayer();
             return player.m_9236_() == level && filter.test(p) && Math.hypot(Math.hypot(player.m_20185_() - pos.x(),
                     player.m_20186_() - pos.y()), player.m_20189_() - pos.z()) <= range;
@@ -64,7 +69,7 @@ public class VoicechatServerApi {
     }
 
     public VoicechatConnection getConnectionOf(ServerPlayer player) {
-        return connections.get(player);
+        return connections.get(player.getUuid());
     }
 
     public void sendEntitySoundPacketTo(VoicechatConnection connection, EntitySoundPacket packet) {

@@ -10,15 +10,15 @@ public class EntitySoundPacket {
     public boolean whispering;
     public float distance;
 
-    public EntitySoundPacket channelId(UUID channelId) { this.channelId = channelId; return this; }
+    public EntitySoundPacket channelId(UUID value) { channelId = value; return this; }
 
-    public EntitySoundPacket opusEncodedData(byte[] data) { this.opusEncodedData = data; return this; }
+    public EntitySoundPacket opusEncodedData(byte[] value) { opusEncodedData = value; return this; }
 
-    public EntitySoundPacket entityUuid(UUID entityUuid) { this.entityUuid = entityUuid; return this; }
+    public EntitySoundPacket entityUuid(UUID value) { entityUuid = value; return this; }
 
-    public EntitySoundPacket whispering(boolean whispering) { this.whispering = whispering; return this; }
+    public EntitySoundPacket whispering(boolean value) { whispering = value; return this; }
 
-    public EntitySoundPacket distance(float distance) { this.distance = distance; return this; }
+    public EntitySoundPacket distance(float value) { distance = value; return this; }
 
     public EntitySoundPacket build() { return this; }
 }
