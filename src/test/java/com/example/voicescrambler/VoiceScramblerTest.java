@@ -8,6 +8,7 @@ import de.maxhenkel.voicechat.api.VoicechatConnection;
 import de.maxhenkel.voicechat.api.VoicechatServerApi;
 import de.maxhenkel.voicechat.api.events.EventRegistration;
 import de.maxhenkel.voicechat.api.events.MicrophonePacketEvent;
+import de.maxhenkel.voicechat.api.events.PlayerDisconnectedEvent;
 import de.maxhenkel.voicechat.api.packets.MicrophonePacket;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -89,6 +90,17 @@ class VoiceScramblerTest {
         speaker.worn().clear();
         assertFalse(speak(frame, false));
         assertEquals(3, near.size());
+    }
+
+    @Test
+    void leavingDropsThePlayersState() {
+        var heard = listenerAt(10).received();
+        speak(frame, false);
+        speak(frame, false);
+        events.post(new PlayerDisconnectedEvent(speaker.m_20148_()));
+        speak(frame, false);
+        assertFalse(Arrays.equals(heard.get(0).opusEncodedData, heard.get(1).opusEncodedData));
+        assertArrayEquals(heard.get(0).opusEncodedData, heard.get(2).opusEncodedData);
     }
 
     @Test
