@@ -6,7 +6,6 @@ import de.maxhenkel.voicechat.api.opus.OpusEncoder;
 import de.maxhenkel.voicechat.api.packets.EntitySoundPacket;
 import io.github.jaredmdobson.concentus.OpusException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,8 +58,8 @@ public class VoicechatServerApi {
         return level;
     }
 
-    public Collection<ServerPlayer> getPlayersInRange(Object level, Position pos, double range,
-                                                      Predicate<ServerPlayer> filter) {
+    public List<ServerPlayer> getPlayersInRange(Object level, Position pos, double range,
+                                                Predicate<ServerPlayer> filter) {
         return players.stream().filter(p -> {
             var player = (net.minecraft.server.level.ServerPlayer) p.getPlayer();
             return player.m_9236_() == level && filter.test(p) && Math.hypot(Math.hypot(player.m_20185_() - pos.x(),
