@@ -1,4 +1,4 @@
-// The host's part: Forge and the voice chat around the mod, on a 48 kHz 16-bit mono WAV.
+// The host's part: Forge and the voice chat around the mod.
 import com.example.voicescrambler.ModItems;
 import com.example.voicescrambler.VoiceScramblerMod;
 import com.example.voicescrambler.voice.VoiceScramblerPlugin;

@@ -7,6 +7,6 @@ public class RegistryObject<T> {
     T value;
 
     public T get() {
-        return Objects.requireNonNull(value, "Registry object not present");
+        return Objects.requireNonNull(value);
     }
 }

@@ -59,7 +59,7 @@ public class VoicechatServerApi {
     }
 
     public List<ServerPlayer> getPlayersInRange(Object level, Position pos, double range,
-                                                Predicate<ServerPlayer> filter) {
+            Predicate<ServerPlayer> filter) {
         return players.stream().filter(p -> {
             var player = (net.minecraft.server.level.ServerPlayer) p.getPlayer();
             return player.m_9236_() == level && filter.test(p) && Math.hypot(Math.hypot(player.m_20185_() - pos.x(),

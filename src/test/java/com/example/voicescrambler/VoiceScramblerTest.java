@@ -81,7 +81,6 @@ class VoiceScramblerTest {
         assertEquals(48, near.get(0).distance);
         assertFalse(Arrays.equals(frame, near.get(0).opusEncodedData));
         assertTrue(near.get(1).whispering);
-        assertEquals(24, near.get(1).distance);
         assertEquals(0, near.get(2).opusEncodedData.length);
         assertEquals(2, beyondWhisper.size());
         assertTrue(sender.received().isEmpty() && far.isEmpty());

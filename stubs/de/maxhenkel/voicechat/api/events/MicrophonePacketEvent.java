@@ -7,7 +7,7 @@ import de.maxhenkel.voicechat.api.packets.MicrophonePacket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public record MicrophonePacketEvent(VoicechatServerApi getVoicechat, VoicechatConnection getSenderConnection,
-                                    MicrophonePacket getPacket, AtomicBoolean cancelled) {
+        MicrophonePacket getPacket, AtomicBoolean cancelled) {
     public void cancel() {
         cancelled.set(true);
     }
