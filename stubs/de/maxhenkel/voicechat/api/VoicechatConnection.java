@@ -4,5 +4,5 @@ package de.maxhenkel.voicechat.api;
 import de.maxhenkel.voicechat.api.packets.EntitySoundPacket;
 import java.util.List;
 
-public record VoicechatConnection(ServerPlayer getPlayer, List<EntitySoundPacket> received) {
+public record VoicechatConnection(ServerPlayer getPlayer, List<EntitySoundPacket> received, boolean isInGroup) {
 }

@@ -25,7 +25,7 @@ public class VoicechatServerApi {
         var voicePlayer = new ServerPlayer(player.m_20148_(), player);
         players.add(voicePlayer);
         if (voiceChat) {
-            connections.put(voicePlayer.getUuid(), new VoicechatConnection(voicePlayer, new ArrayList<>()));
+            connections.put(voicePlayer.getUuid(), new VoicechatConnection(voicePlayer, new ArrayList<>(), false));
         }
         return connections.get(voicePlayer.getUuid());
     }

@@ -27,7 +27,7 @@ class VoiceScramblerTest {
     private final EventRegistration events = new EventRegistration();
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer speaker = new ServerPlayer(level, 0, 0, 0);
-    private final VoicechatConnection sender = api.addPlayer(speaker, true);
+    private VoicechatConnection sender = api.addPlayer(speaker, true);
     private final byte[] frame = api.createEncoder().encode(tone(960));
 
     @BeforeAll
@@ -85,7 +85,9 @@ class VoiceScramblerTest {
         assertEquals(2, beyondWhisper.size());
         assertTrue(sender.received().isEmpty() && far.isEmpty());
 
-        // Without the chestplate the frame is left alone.
+        // In a voice group, or without the chestplate, the frame is left alone.
+        sender = new VoicechatConnection(sender.getPlayer(), sender.received(), true);
+        assertFalse(speak(frame, false));
         speaker.worn().clear();
         assertFalse(speak(frame, false));
         assertEquals(3, near.size());

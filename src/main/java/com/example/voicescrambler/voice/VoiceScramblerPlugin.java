@@ -44,11 +44,11 @@ public class VoiceScramblerPlugin implements VoicechatPlugin {
 
     /**
      * Returns early, leaving the original packet untouched, unless the sender is a ServerPlayer
-     * whose chest slot passes the check against the scrambler item.
+     * outside a voice group whose chest slot passes the check against the scrambler item.
      */
     private void onMicrophone(MicrophonePacketEvent event) {
         VoicechatConnection connection = event.getSenderConnection();
-        if (connection == null) {
+        if (connection == null || connection.isInGroup()) {
             return;
         }
         if (!(connection.getPlayer().getPlayer() instanceof ServerPlayer player)) {
