@@ -59,7 +59,7 @@ public class VoiceScramblerPlugin implements VoicechatPlugin {
             return;
         }
 
-        MicrophonePacket packet = (MicrophonePacket) event.getPacket();
+        MicrophonePacket packet = event.getPacket();
         VoicechatServerApi api = event.getVoicechat();
         UUID playerId = player.m_20148_();
 
